@@ -15,7 +15,11 @@ public class main {
 	static {
 		// Runs the namespace on class load, so the Vars above are bound before any method runs;
 		// without it every method falls back to the Object behavior and main throws.
-		Util.loadWithClass("/quadabex/main", main.class);
+		try {
+			Util.loadWithClass("/quadabex/main", main.class);
+		} catch (Throwable e) {
+			throw sneakyThrow(e);
+		}
 	}
 
 	public boolean equals(Object obj) {
